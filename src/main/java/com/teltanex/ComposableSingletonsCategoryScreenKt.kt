@@ -1,0 +1,74 @@
+package com.teltanex
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+
+// Shared composable lambdas used by the category screen.
+object `ComposableSingletons$CategoryScreenKt` {
+
+    /**
+     * Captures no state, so one instance held in this object serves every composition; false
+     * leaves the lambda untracked.
+     */
+    internal val `lambda$_817727780`: (Composer, Int) -> Unit =
+        composableLambdaInstance(
+            -817727780,
+            false
+        ) @Composable {
+            Text(
+                "←",
+                color = Color.White,
+                fontSize = 22.sp,
+                fontWeight = FontWeight.Bold
+            )
+        } as (Composer, Int) -> Unit
+
+    /**
+     * The unused LazyItemScope parameter lets this spinner be passed directly as a lazy list item.
+     * It is centred in a full-width box with 16 dp padding.
+     */
+    internal val `lambda$_1442968317`: (LazyItemScope, Composer, Int) -> Unit =
+        composableLambdaInstance(
+            -1442968317,
+            false
+        ) @Composable { _: LazyItemScope ->
+            Box(
+                Modifier
+                    .fillMaxWidth()
+                    .padding(16.dp),
+                contentAlignment = Alignment.Center
+            ) {
+                CircularProgressIndicator(
+                    Modifier.size(28.dp),
+                    color = brandMain
+                )
+            }
+        } as (LazyItemScope, Composer, Int) -> Unit
+
+    /**
+     * Its height comes only from the navigation bar inset, so it is zero where no such bar exists.
+     */
+    internal val `lambda$1794986878`: (LazyItemScope, Composer, Int) -> Unit =
+        composableLambdaInstance(
+            1794986878,
+            false
+        ) @Composable { _: LazyItemScope ->
+            Spacer(Modifier.navigationBarsPadding())
+        } as (LazyItemScope, Composer, Int) -> Unit
+}

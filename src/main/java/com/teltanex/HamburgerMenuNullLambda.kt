@@ -1,0 +1,10 @@
+package com.teltanex
+
+/**
+ * Yields null for every argument, so items get no per-item value.
+ */
+private object HamburgerMenuNullLambda : (Any?) -> Nothing? {
+    override fun invoke(
+        @Suppress("UNUSED_PARAMETER") p1: Any?,
+    ): Nothing? = null
+}

@@ -1,0 +1,10 @@
+package com.teltanex
+
+/**
+ * Yields null for every argument, so items share no content type.
+ */
+private object HomeItemNullContentType : (Any?) -> Nothing? {
+    override fun invoke(
+        @Suppress("UNUSED_PARAMETER") p1: Any?,
+    ): Nothing? = null
+}
