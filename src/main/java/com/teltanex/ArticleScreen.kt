@@ -136,7 +136,7 @@ fun ArticleScreen(slug: String, lang: Language, nav: NavController) {
                         } else if (heroImage != null) {
                             GangolliImage(
                                 url = heroImage,
-                                contentDescription = post.cleanTitle,
+                                desc = post.cleanTitle,
                                 modifier = Modifier
                                     .fillMaxWidth()
                                     .aspectRatio(16f / 9f),

@@ -2,7 +2,7 @@ package com.teltanex
 
 import androidx.compose.runtime.MutableState
 
-private class CategoryItemClickAction(
+class CategoryItemClickAction(
     private val category: WpCategory?,
     private val onCategoryClick: (WpCategory) -> Unit,
     private val isOpen: MutableState<Boolean>,

@@ -19,8 +19,35 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
+/**
+ * The category list's loading item: a 28 dp spinner.
+ * It is centred in a full-width box with 16 dp padding.
+ */
+@Composable
+fun LoadingMoreFooter() {
+    Box(
+        Modifier
+            .fillMaxWidth()
+            .padding(16.dp),
+        contentAlignment = Alignment.Center
+    ) {
+        CircularProgressIndicator(
+            Modifier.size(28.dp),
+            color = brandMain
+        )
+    }
+}
+
+/**
+ * Its height comes only from the navigation bar inset, so it is zero where no such bar exists.
+ */
+@Composable
+fun AppFooter() {
+    Spacer(Modifier.navigationBarsPadding())
+}
+
 // Shared composable lambdas used by the category screen.
-object `ComposableSingletons$CategoryScreenKt` {
+object ComposableSingletonsCategoryScreenKt {
 
     /**
      * Captures no state, so one instance held in this object serves every composition; false
@@ -41,34 +68,20 @@ object `ComposableSingletons$CategoryScreenKt` {
 
     /**
      * The unused LazyItemScope parameter lets this spinner be passed directly as a lazy list item.
-     * It is centred in a full-width box with 16 dp padding.
      */
     internal val `lambda$_1442968317`: (LazyItemScope, Composer, Int) -> Unit =
         composableLambdaInstance(
             -1442968317,
             false
         ) @Composable { _: LazyItemScope ->
-            Box(
-                Modifier
-                    .fillMaxWidth()
-                    .padding(16.dp),
-                contentAlignment = Alignment.Center
-            ) {
-                CircularProgressIndicator(
-                    Modifier.size(28.dp),
-                    color = brandMain
-                )
-            }
+            LoadingMoreFooter()
         } as (LazyItemScope, Composer, Int) -> Unit
 
-    /**
-     * Its height comes only from the navigation bar inset, so it is zero where no such bar exists.
-     */
     internal val `lambda$1794986878`: (LazyItemScope, Composer, Int) -> Unit =
         composableLambdaInstance(
             1794986878,
             false
         ) @Composable { _: LazyItemScope ->
-            Spacer(Modifier.navigationBarsPadding())
+            AppFooter()
         } as (LazyItemScope, Composer, Int) -> Unit
 }

@@ -5,7 +5,7 @@ import androidx.navigation.NavHostController
 /**
  * Navigates to the article for a deep-link slug, if one was given.
  */
-private class DeepLinkNavigation(
+class DeepLinkNavigation(
     private val deepLinkSlug: String?,
     private val nav: NavHostController,
 ) : () -> Unit {

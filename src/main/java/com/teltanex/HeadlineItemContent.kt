@@ -15,7 +15,7 @@ class HeadlineItemContent(
     operator fun invoke(scope: LazyItemScope, index: Int) {
         val item = items[index]
         // Keyed on both, so the same action is reused across recompositions until either changes.
-        val onClick = remember(navController, item) { OpenPostAction(navController, item) }
-        HeadlineCard(item = item, onClick = onClick)
+        val onClick = remember(navController, item) { SubStoryOpenAction(navController, item) }
+        HeadlineCard(post = item, onClick = onClick)
     }
 }

@@ -15,11 +15,11 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 // Renders one legal section: a heading, its paragraphs (bullet lines as rows) and a divider.
-private class LegalItemContent(
+class LegalItemContent(
     private val items: List<Pair<String, List<String>>>
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // Each entry pairs a heading with its paragraphs, in display order.
         val (heading, paragraphs) = items[index]
         Text(

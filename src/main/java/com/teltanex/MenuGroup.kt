@@ -1,9 +1,10 @@
 package com.teltanex
 
 /**
- * Private, so only code in this file can use it.
+ * One group of the menu: its English and Kannada titles and its (English name, Kannada label)
+ * items.
  */
-private data class MenuGroup(
+data class MenuGroup(
     val enTitle: String,
     val knTitle: String,
     val items: List<Pair<String, String>>

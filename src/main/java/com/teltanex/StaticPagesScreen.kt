@@ -91,8 +91,8 @@ private fun LegalScreen(
             }
             // Each Pair is the section heading and its paragraphs. Items are keyed by position, so
             // reordering the list just moves the sections.
-            items(sections) { section ->
-                LegalSection(section)
+            items(sections.size) { index ->
+                LegalItemContent(sections)(this, index)
             }
             // The footer is the last item, so it appears only after scrolling past every section.
             item { legalFooter() }

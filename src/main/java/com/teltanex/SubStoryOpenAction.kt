@@ -2,7 +2,7 @@ package com.teltanex
 
 import androidx.navigation.NavController
 
-private class SubStoryOpenAction(
+class SubStoryOpenAction(
     private val nav: NavController,
     private val post: WpPost,
 ) : () -> Unit {

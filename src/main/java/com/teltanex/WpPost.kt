@@ -18,7 +18,7 @@ data class WpPost(
     val categories: List<Int>,
     @SerializedName("_embedded") val embedded: WpEmbedded?
 ) {
-    fun getFeaturedImageUrl(): String? {
+    val featuredImageUrl: String? get() {
         val media = embedded?.featuredMedia?.firstOrNull()
         // The top-level source URL wins; otherwise sizes are tried as large, then medium, then
         // full.
@@ -29,9 +29,9 @@ data class WpPost(
         return url?.toPublicImageUrl()
     }
 
-    fun getCategorySlug(): String? = embedded?.terms?.firstOrNull()?.firstOrNull()?.slug
+    val categorySlug: String? get() = embedded?.terms?.firstOrNull()?.firstOrNull()?.slug
 
-    fun getCategoryName(): String? = embedded?.terms?.firstOrNull()?.firstOrNull()?.name
+    val categoryName: String? get() = embedded?.terms?.firstOrNull()?.firstOrNull()?.name
 
     val cleanTitle: String
         get() = title.rendered.decodeHtmlEntities()
