@@ -1,21 +1,14 @@
 package com.teltanex
 
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.navigationBarsPadding
-import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.composableLambdaInstance
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.unit.dp
 
 // Shared composable lambdas used by the main screen.
 object ComposableSingletonsMainActivityKt {
@@ -61,25 +54,14 @@ object ComposableSingletonsMainActivityKt {
         } as (LazyItemScope, Composer, Int) -> Unit
 
     /**
-     * Matches the category screen's loading item: a 28 dp brandMain spinner centred in a
-     * full-width box. Change both together to keep them alike.
+     * The category screen's loading item: a 28 dp brandMain spinner centred in a full-width box.
      */
     internal val `lambda$1621151653`: (LazyItemScope, Composer, Int) -> Unit =
         composableLambdaInstance(
             1621151653,
             false
         ) @Composable { _: LazyItemScope ->
-            Box(
-                Modifier
-                    .fillMaxWidth()
-                    .padding(16.dp),
-                contentAlignment = Alignment.Center
-            ) {
-                CircularProgressIndicator(
-                    Modifier.size(28.dp),
-                    color = brandMain
-                )
-            }
+            LoadingMoreFooter()
         } as (LazyItemScope, Composer, Int) -> Unit
 
     /**

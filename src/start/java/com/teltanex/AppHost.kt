@@ -31,7 +31,6 @@ object AppHost {
     }
 
     fun launch(link: String? = null, grantNotifications: Boolean = true): ActivityScenario<MainActivity> {
-        useStandIn()
         val app = ApplicationProvider.getApplicationContext<Application>()
         // Android runs the manifest's providers before any activity; Robolectric only when asked.
         app.contentResolver.acquireContentProviderClient("${app.packageName}.androidx-startup")?.close()

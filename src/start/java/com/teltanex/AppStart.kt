@@ -23,6 +23,7 @@ class AppStart {
 
     @Test
     fun start() {
+        AppHost.useStandIn()
         val scenario = AppHost.launch(System.getProperty("link"))
         AppHost.settle(compose)
         println("---- on the screen ----")

@@ -2,7 +2,6 @@ package com.teltanex
 
 import android.app.Application
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.ComposeTimeoutException
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasClickAction
@@ -11,14 +10,19 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollToIndex
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeUp
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.text.font.FontFamily
+import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
+import coil.Coil
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.runner.RunWith
@@ -32,15 +36,30 @@ abstract class AppTestBase {
     val compose = createEmptyComposeRule()
     val app: Application get() = ApplicationProvider.getApplicationContext()
 
+    /** Each test is a new app process: singletons that outlive a Robolectric test start afresh. */
     @Before
-    fun quietWorkManager() {
-        // A fresh WorkManager per test that runs nothing in the background while screens are tested.
+    fun newAppProcess() {
+        // A WorkManager that runs nothing in the background while screens are tested.
         WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+        Coil.reset() // the next image asks this test's GangolliApp for its loader
         AppHost.useStandIn()
         WordPressStandIn.requests.clear()
     }
 
-    fun launch(link: String? = null, grant: Boolean = true) = AppHost.launch(link, grant).also { AppHost.settle(compose) }
+    private val launched = mutableListOf<ActivityScenario<MainActivity>>()
+
+    fun launch(link: String? = null, grant: Boolean = true) =
+        AppHost.launch(link, grant).also { launched += it; AppHost.settle(compose) }
+
+    /** Runs the block on the newest launched activity. */
+    fun launchedActivity(block: (MainActivity) -> Unit) {
+        launched.last().onActivity(block)
+    }
+
+    @After
+    fun closeActivities() {
+        launched.forEach { runCatching { it.close() } }
+    }
 
     fun waitForText(text: String, timeoutMillis: Long = 10_000) {
         try {
@@ -50,32 +69,41 @@ abstract class AppTestBase {
         }
     }
 
-    /** Scrolls the screen's list until a node with this text is composed. */
+    /** Scrolls the lists on the screen (a menu sheet's too) until a node with this text is composed. */
     fun scrollTo(text: String) {
-        if (!shown(text)) compose.onAllNodes(hasScrollToIndexAction())[0].performScrollToNode(hasText(text))
+        val lists = compose.onAllNodes(hasScrollToIndexAction())
+        for (i in lists.fetchSemanticsNodes().indices.reversed()) {
+            if (shown(text)) break
+            runCatching { lists[i].performScrollToNode(hasText(text)) }
+        }
         compose.waitForIdle()
     }
 
     fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
     fun click(text: String) {
+        scrollTo(text)
         waitForText(text)
-        compose.onAllNodesWithText(text)[0].performClick()
+        val node = compose.onAllNodesWithText(text)[0]
+        runCatching { node.performScrollTo() } // when it sits in a list, bring it into view first
+        node.performClick()
         compose.waitForIdle()
     }
 
     fun requests(path: String) = WordPressStandIn.requests.filter { it.path.contains(path) }
 
-    /** The home list, scrolled to its end until paging stops and the footer shows. */
-    fun scrollHomeToFooter() {
-        repeat(6) {
-            if (shown("Join WhatsApp Channel")) return
-            val list = compose.onNode(hasScrollToIndexAction())
-            list.performScrollToIndex(list.fetchSemanticsNode().config[SemanticsProperties.CollectionInfo].rowCount - 1)
+    /** Swipes the screen's list up, as a reader scrolls, until the text shows. */
+    fun swipeUntil(text: String) {
+        repeat(40) {
+            if (shown(text)) return
+            compose.onAllNodes(hasScrollToIndexAction())[0].performTouchInput { swipeUp() }
             AppHost.settle(compose)
         }
-        waitForText("Join WhatsApp Channel")
+        waitForText(text)
     }
+
+    /** The home list, scrolled on until paging stops and the footer shows. */
+    fun scrollHomeToFooter() = swipeUntil("Join WhatsApp Channel")
 
     /** The menu's button: the only clickable in the header without a text of its own. */
     fun openMenu() {
