@@ -28,7 +28,7 @@ fun backButtonIcon() {
 }
 
 /**
- * Identical to the other back-arrow label above; edit both together to keep the screens alike.
+ * The contact page's back arrow: the same label as the other pages', so the screens stay alike.
  */
 @Composable
 fun contactBackIcon() = backButtonIcon()
