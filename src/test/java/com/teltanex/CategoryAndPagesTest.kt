@@ -33,9 +33,9 @@ class CategoryAndPagesTest : AppTestBase() {
         waitForText("Udupi District")
         waitForText("16 Dec 2026")
         val days = mutableListOf<String>()
-        repeat(30) {
+        for (swipe in 1..30) {
             days += AppHost.screenTexts(compose).filter { it.matches(Regex("""\d{1,2} Dec 2026""")) && it !in days }
-            if (categoryPages(16).size == 2) return@repeat
+            if (categoryPages(16).size == 2) break
             compose.onAllNodes(hasScrollToIndexAction())[0].performTouchInput { swipeUp() }
             AppHost.settle(compose)
         }
