@@ -18,8 +18,10 @@ import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 
 object WordPressStandIn {
     class Request(val path: String, val query: Map<String, String>, val headers: Map<String, String>)
@@ -31,6 +33,7 @@ object WordPressStandIn {
     }
 
     private val sites = ConcurrentHashMap<String, Site?>()
+    private val held = ConcurrentHashMap<String, CountDownLatch>()
     private var server: HttpServer? = null
     private var port = 0
     val requests = CopyOnWriteArrayList<Request>()
@@ -61,6 +64,9 @@ object WordPressStandIn {
 
     fun untrash(site: String, vararg ids: Int) { site(site)!!.trashed -= ids.toSet() }
 
+    /** Holds a site's answers back, as a slow network would, until the latch is counted down. */
+    fun hold(site: String): CountDownLatch = CountDownLatch(1).also { held[site] = it }
+
     private fun site(name: String): Site? = sites.computeIfAbsent(name) {
         WordPressStandIn::class.java.getResourceAsStream("/$name.json")?.reader(Charsets.UTF_8)
             ?.use { Site(JsonParser.parseReader(it).asJsonObject) }
@@ -79,6 +85,7 @@ object WordPressStandIn {
         val route = Regex("^/wp/v2/sites/([^/]+)/(posts|categories)$").find(path)
         val site = route?.let { site(it.groupValues[1]) }
             ?: return error(exchange, 404, "rest_no_route", "No route was found matching the URL and request method.")
+        held[route.groupValues[1]]?.await(10, TimeUnit.SECONDS)
         when (route.groupValues[2]) {
             "posts" -> posts(exchange, site, query)
             else -> categories(exchange, site, query)

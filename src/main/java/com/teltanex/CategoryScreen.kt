@@ -168,6 +168,7 @@ private fun List<WpPost>.groupByDate(): LinkedHashMap<String, List<WpPost>> {
     val parser = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US)
     parser.timeZone = TimeZone.getTimeZone("Asia/Kolkata")
     val display = SimpleDateFormat("d MMM yyyy", Locale.US)
+    display.timeZone = parser.timeZone
     // Insertion order keeps groups in the order their first post appears. For dates A, B, A, the
     // second A post joins the first group, which stays above B.
     val result = LinkedHashMap<String, List<WpPost>>()

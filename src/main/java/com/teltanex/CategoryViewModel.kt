@@ -5,6 +5,8 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 class CategoryViewModel : ViewModel() {
@@ -20,6 +22,8 @@ class CategoryViewModel : ViewModel() {
      */
     private var currentCategoryId = -1
     private var currentLang: Language = Language.KN
+    /** The request in flight; a new first load cancels it, so an older answer can't replace it. */
+    private var job: Job? = null
 
     fun load(categoryId: Int, lang: Language) {
         // Skips the refetch only when this category and language already have posts; an empty or
@@ -28,7 +32,8 @@ class CategoryViewModel : ViewModel() {
         currentCategoryId = categoryId
         currentLang = lang
         page = 1
-        viewModelScope.launch {
+        job?.cancel()
+        job = viewModelScope.launch {
             isLoading = true
             error = null
             try {
@@ -37,17 +42,19 @@ class CategoryViewModel : ViewModel() {
                 // extra empty request.
                 hasMore = posts.size == 20
             } catch (e: Exception) {
-                error = "Failed to load. Check connection."
+                // A cancelled load was replaced by a newer one, which reports for both.
+                if (isActive) error = "Failed to load. Check connection."
             } finally {
-                isLoading = false
+                if (isActive) isLoading = false
             }
         }
     }
 
     fun loadMore(categoryId: Int, lang: Language) {
-        // Blocks overlapping requests and stops paging once a short page was seen.
-        if (isLoadingMore || !hasMore) return
-        viewModelScope.launch {
+        // Blocks overlapping requests, waits for the first page and stops paging once a short page
+        // was seen.
+        if (isLoadingMore || isLoading || !hasMore) return
+        job = viewModelScope.launch {
             isLoadingMore = true
             try {
                 val more = WordPressApi.service(lang)

@@ -253,7 +253,7 @@ fun timeAgo(d: String): String = try {
     // a negative difference and shows "now". From 24 hours on, the plain date is shown.
     val m = diff / 60000; val h = m / 60
     when { m < 1 -> "now"; m < 60 -> "$m m ago"; h < 24 -> "$h h ago"
-        else -> SimpleDateFormat("d MMM yyyy", Locale.US).format(dt) }
+        else -> SimpleDateFormat("d MMM yyyy", Locale.US).apply { timeZone = fmt.timeZone }.format(dt) }
 } catch (e: Exception) { "" }
 
 /**

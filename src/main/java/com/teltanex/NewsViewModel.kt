@@ -5,6 +5,8 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 class NewsViewModel : ViewModel() {
@@ -16,27 +18,31 @@ class NewsViewModel : ViewModel() {
 
     private var page = 1
     private var lang = Language.KN
+    /** The request in flight; a new fetch cancels it, so an older answer can't replace or join it. */
+    private var job: Job? = null
 
     fun fetch(l: Language) {
-        lang = l
-        viewModelScope.launch {
+        job?.cancel()
+        job = viewModelScope.launch {
             isLoading = true; error = null
             try {
-                // Page is reset only after success, so a failed fetch leaves paging unchanged.
+                // Page and language are set only after success, so a failed fetch leaves paging
+                // unchanged.
                 posts = WordPressApi.service(l).getPosts(page = 1, perPage = 12)
                 page = 1
+                lang = l
                 // A page shorter than perPage means there are no further pages.
                 hasMore = posts.size == 12
             }
-            catch (_: Exception) { error = "Failed to load. Check connection." }
-            finally { isLoading = false }
+            catch (_: Exception) { if (isActive) error = "Failed to load. Check connection." }
+            finally { if (isActive) isLoading = false }
         }
     }
 
     fun loadMore() {
         // Skips the call while a load runs or after the last page.
-        if (isLoadingMore || !hasMore) return
-        viewModelScope.launch {
+        if (isLoadingMore || isLoading || !hasMore) return
+        job = viewModelScope.launch {
             isLoadingMore = true
             try {
                 // Uses the language stored by the last fetch.

@@ -4,11 +4,10 @@ package com.teltanex
 
 /**
  * Tags are stripped first. Only the entities listed here are decoded, and any others stay as they
- * are.
+ * are. "&amp;" goes last, so an entity written out in the text stays as written.
  */
 fun String.decodeHtmlEntities(): String =
     replace(Regex("<[^>]+>"), "")
-        .replace("&amp;", "&")
         .replace("&quot;", "\"")
         .replace("&#8217;", "\u2019")
         .replace("&#8216;", "\u2018")
@@ -18,6 +17,7 @@ fun String.decodeHtmlEntities(): String =
         .replace("&#8212;", "\u2014")
         .replace("&nbsp;", " ")
         .replace("&#039;", "'")
+        .replace("&amp;", "&")
         .trim()
 
 fun String.toPublicImageUrl(): String {

@@ -1,5 +1,6 @@
 package com.teltanex
 
+import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -12,6 +13,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import wordpress.standin.WordPressStandIn
 
 class CategoryAndPagesTest : AppTestBase() {
@@ -43,6 +45,28 @@ class CategoryAndPagesTest : AppTestBase() {
         assertEquals("newest day first, one label a day", days.sortedByDescending { it.substringBefore(' ').toInt() }, days)
         compose.onNodeWithContentDescription("Back").performClick()
         waitForText("Top Stories")
+    }
+
+    @Test
+    fun aLanguageSwitchBeforeTheFirstPageArrivesShowsOnlyTheNewLanguagesPosts() {
+        val category = CategoryViewModel()
+        val news = NewsViewModel()
+        val idleMainLooper = { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
+        val kannada = WordPressStandIn.hold("portal-kn.example")
+        try {
+            category.load(16, Language.KN)
+            news.fetch(Language.KN)
+            category.load(16, Language.EN)
+            news.fetch(Language.EN)
+            repeat(200) { if (category.isLoading || news.isLoading) idleMainLooper() }
+        } finally {
+            kannada.countDown() // the Kannada answers come last
+        }
+        repeat(20) { idleMainLooper() }
+        for ((posts, error) in listOf(category.posts to category.error, news.posts to news.error)) {
+            assertEquals(null, error)
+            assertTrue(posts.isNotEmpty() && posts.all { it.id in 2001..2030 })
+        }
     }
 
     @Test
