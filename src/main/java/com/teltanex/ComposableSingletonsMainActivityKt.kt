@@ -1,14 +1,11 @@
 package com.teltanex
 
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.composableLambdaInstance
-import androidx.compose.ui.Modifier
 
 // Shared composable lambdas used by the main screen.
 object ComposableSingletonsMainActivityKt {
@@ -73,6 +70,6 @@ object ComposableSingletonsMainActivityKt {
             161329499,
             false
         ) @Composable { _: LazyItemScope ->
-            Spacer(Modifier.navigationBarsPadding())
+            AppFooter()
         } as (LazyItemScope, Composer, Int) -> Unit
 }

@@ -1,14 +1,11 @@
 package com.teltanex
 
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.composableLambdaInstance
-import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
@@ -34,12 +31,10 @@ fun backButtonIcon() {
 fun contactBackIcon() = backButtonIcon()
 
 /**
- * Its height comes only from the navigation bar inset, so it is zero where no such bar exists.
+ * The legal pages' list end: the same inset spacer as the category list's.
  */
 @Composable
-fun legalFooter() {
-    Spacer(Modifier.navigationBarsPadding())
-}
+fun legalFooter() = AppFooter()
 
 /**
  * brandMain colour sets this apart from the bold Send message label. Both texts are English
