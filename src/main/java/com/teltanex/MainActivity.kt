@@ -1401,16 +1401,16 @@ fun HomeScreen(
         // Persistent header
         GangolliHeader(
             categories = categories.value,
-            onLangSwitch = { homeScreenLambda132Lambda105Lambda104(onLangSwitch, lang) },
-            onCategoryClick = { cat -> homeScreenLambda132Lambda107Lambda106(nav, cat) },
-            onLogoClick = { homeScreenLambda132Lambda109Lambda108() }
+            onLangSwitch = { switchLanguage(onLangSwitch, lang) },
+            onCategoryClick = { cat -> openCategory(nav, cat) },
+            onLogoClick = { logoClicked() }
         )
 
         // The order of these checks matters. While isLoading is true the spinner wins, even if an
         // error from an earlier attempt is still set.
         when {
             vm.isLoading -> LoadingState()
-            vm.error != null -> ErrorState(vm.error!!, onRetry = { homeScreenLambda132Lambda111Lambda110(vm, lang) })
+            vm.error != null -> ErrorState(vm.error!!, onRetry = { retryFeed(vm, lang) })
             else -> {
                 // The posts are split into disjoint slices: index 0 is featured, indices 1 to 5
                 // are top stories, and 6 onward is the rest. With 3 posts you get the featured
@@ -1422,10 +1422,10 @@ fun HomeScreen(
 
                 PullToRefreshBox(
                     isRefreshing = vm.isLoading,
-                    onRefresh = { homeScreenLambda132Lambda113Lambda112(vm, lang) },
+                    onRefresh = { refreshFeed(vm, lang) },
                     modifier = Modifier.fillMaxSize()
                 ) {
-                    homeScreenLambda132Lambda131(listState, featuredPost, nav, topPosts, restPosts, vm, this)
+                    HomeFeed(listState, featuredPost, nav, topPosts, restPosts, vm, this)
                 }
             }
         }
@@ -1456,71 +1456,71 @@ private fun SectionHeader(title: String, subtitle: String) {
 /**
  * Flips between the two languages: KN goes to EN, and any other value goes to KN.
  */
-fun homeScreenLambda132Lambda105Lambda104(function: (Language) -> Unit, language: Language) {
-    function(if (language == Language.KN) Language.EN else Language.KN)
+fun switchLanguage(onLangSwitch: (Language) -> Unit, language: Language) {
+    onLangSwitch(if (language == Language.KN) Language.EN else Language.KN)
 }
 
 /**
  * Builds a route of the form "category/{id}/{name}", with the category name placed into the path
  * unchanged.
  */
-fun homeScreenLambda132Lambda107Lambda106(controller: NavController, cat: WpCategory) {
+fun openCategory(controller: NavController, cat: WpCategory) {
     controller.navigate("category/${cat.id}/${cat.name}")
 }
 
-fun homeScreenLambda132Lambda109Lambda108() {
+fun logoClicked() {
 }
 
-fun homeScreenLambda132Lambda111Lambda110(model: NewsViewModel, language: Language) {
+fun retryFeed(model: NewsViewModel, language: Language) {
     model.fetch(language)
 }
 
-fun homeScreenLambda132Lambda113Lambda112(model: NewsViewModel, language: Language) {
+fun refreshFeed(model: NewsViewModel, language: Language) {
     model.fetch(language)
 }
 
 @Composable
-fun homeScreenLambda132Lambda131(
+fun HomeFeed(
     state: LazyListState,
-    post: WpPost?,
+    featuredPost: WpPost?,
     controller: NavController,
-    list: List<WpPost>,
-    list1: List<WpPost>,
+    topPosts: List<WpPost>,
+    restPosts: List<WpPost>,
     model: NewsViewModel,
     pullToRefreshBox: BoxScope
 ) {
     // The caller supplies the list state, so scroll position is held outside this function.
     LazyColumn(modifier = Modifier.fillMaxSize(), state = state) {
-        homeScreenLambda132Lambda131Lambda130Lambda129(post, list, list1, model, controller, this)
+        homeFeedItems(featuredPost, topPosts, restPosts, model, controller, this)
     }
 }
 
-fun homeScreenLambda132Lambda131Lambda130Lambda129(
-    post: WpPost?,
-    list: List<WpPost>,
-    list1: List<WpPost>,
+fun homeFeedItems(
+    featuredPost: WpPost?,
+    topPosts: List<WpPost>,
+    restPosts: List<WpPost>,
     model: NewsViewModel,
     controller: NavController,
     lazyColumn: LazyListScope
 ) {
     // The lead card is only added when a post is given; otherwise the list starts at the "Top
     // Stories" header.
-    if (post != null) lazyColumn.item {
-        homeScreenLambda132Lambda131Lambda130Lambda129Lambda117Lambda116(
-            post,
+    if (featuredPost != null) lazyColumn.item {
+        LeadStoryItem(
+            featuredPost,
             controller,
             this
         )
     }
     lazyColumn.item { SectionHeader("Top Stories", if (isKn()) "ಟಾಪ್ ಸ್ಟೋರೀಸ್" else "ಪ್ರಮುಖ ಸುದ್ದಿಗಳು") }
-    lazyColumn.items(list) { item ->
+    lazyColumn.items(topPosts) { item ->
         SubStoryCard(item) { controller.navigate("article/${item.slug}") }
     }
-    // The "More Stories" header is skipped when list1 is empty, while the "Top Stories" header is
-    // always added, even for an empty list.
-    if (list1.isNotEmpty()) {
+    // The "More Stories" header is skipped when restPosts is empty, while the "Top Stories" header
+    // is always added, even for an empty list.
+    if (restPosts.isNotEmpty()) {
         lazyColumn.item { SectionHeader("More Stories", if (isKn()) "ಇತರ ಸುದ್ದಿಗಳು" else "ಇನ್ನಷ್ಟು") }
-        lazyColumn.items(list1) { item ->
+        lazyColumn.items(restPosts) { item ->
             SubStoryCard(item) { controller.navigate("article/${item.slug}") }
         }
     }
@@ -1542,14 +1542,14 @@ fun homeScreenLambda132Lambda131Lambda130Lambda129(
     // instead.
     if (!model.hasMore && !model.isLoadingMore) {
         lazyColumn.item {
-            homeScreenLambda132Lambda131Lambda130Lambda129Lambda127(
+            MostPopularItem(
                 model,
                 controller,
                 this
             )
         }
         lazyColumn.item {
-            homeScreenLambda132Lambda131Lambda130Lambda129Lambda128(
+            FooterItem(
                 controller,
                 this
             )
@@ -1569,7 +1569,7 @@ fun homeScreenLambda132Lambda131Lambda130Lambda129(
 }
 
 @Composable
-fun homeScreenLambda132Lambda131Lambda130Lambda129Lambda117Lambda116(
+fun LeadStoryItem(
     post: WpPost,
     controller: NavController,
     item: LazyItemScope
@@ -1578,12 +1578,12 @@ fun homeScreenLambda132Lambda131Lambda130Lambda129Lambda117Lambda116(
 }
 
 @Composable
-fun homeScreenLambda132Lambda131Lambda130Lambda129Lambda128(controller: NavController, item: LazyItemScope) {
+fun FooterItem(controller: NavController, item: LazyItemScope) {
     GangolliFooter(controller)
 }
 
 @Composable
-fun homeScreenLambda132Lambda131Lambda130Lambda129Lambda127(
+fun MostPopularItem(
     model: NewsViewModel,
     controller: NavController,
     item: LazyItemScope
