@@ -53,7 +53,7 @@ object ComposableSingletonsCategoryScreenKt {
      * Captures no state, so one instance held in this object serves every composition; false
      * leaves the lambda untracked.
      */
-    internal val `lambda$_817727780`: (Composer, Int) -> Unit =
+    internal val backArrow: (Composer, Int) -> Unit =
         composableLambdaInstance(
             -817727780,
             false
@@ -69,7 +69,7 @@ object ComposableSingletonsCategoryScreenKt {
     /**
      * The unused LazyItemScope parameter lets this spinner be passed directly as a lazy list item.
      */
-    internal val `lambda$_1442968317`: (LazyItemScope, Composer, Int) -> Unit =
+    internal val loadingMoreItem: (LazyItemScope, Composer, Int) -> Unit =
         composableLambdaInstance(
             -1442968317,
             false
@@ -77,7 +77,7 @@ object ComposableSingletonsCategoryScreenKt {
             LoadingMoreFooter()
         } as (LazyItemScope, Composer, Int) -> Unit
 
-    internal val `lambda$1794986878`: (LazyItemScope, Composer, Int) -> Unit =
+    internal val footerItem: (LazyItemScope, Composer, Int) -> Unit =
         composableLambdaInstance(
             1794986878,
             false

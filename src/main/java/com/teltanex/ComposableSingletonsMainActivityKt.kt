@@ -14,7 +14,7 @@ object ComposableSingletonsMainActivityKt {
      * The RowScope receiver fits a Row-scoped content slot. The label is always English and does
      * not follow isKn().
      */
-    internal val `lambda$_1471815575`: (RowScope, Composer, Int) -> Unit =
+    internal val retryLabel: (RowScope, Composer, Int) -> Unit =
         composableLambdaInstance(
             -1471815575,
             false
@@ -26,7 +26,7 @@ object ComposableSingletonsMainActivityKt {
      * isKn() is read each time this item composes, so the label follows the current language. Keep
      * the Kannada and English texts in step when editing either.
      */
-    internal val `lambda$1418031543`: (LazyItemScope, Composer, Int) -> Unit =
+    internal val moreStoriesLabel: (LazyItemScope, Composer, Int) -> Unit =
         composableLambdaInstance(
             1418031543,
             false
@@ -40,7 +40,7 @@ object ComposableSingletonsMainActivityKt {
      * Uses the same language switch as the More Stories label, so both section headings change
      * language together.
      */
-    internal val `lambda$_780585476`: (LazyItemScope, Composer, Int) -> Unit =
+    internal val headlinesLabel: (LazyItemScope, Composer, Int) -> Unit =
         composableLambdaInstance(
             -780585476,
             false
@@ -53,7 +53,7 @@ object ComposableSingletonsMainActivityKt {
     /**
      * The category screen's loading item: a 28 dp brandMain spinner centred in a full-width box.
      */
-    internal val `lambda$1621151653`: (LazyItemScope, Composer, Int) -> Unit =
+    internal val loadingMoreItem: (LazyItemScope, Composer, Int) -> Unit =
         composableLambdaInstance(
             1621151653,
             false
@@ -65,7 +65,7 @@ object ComposableSingletonsMainActivityKt {
      * Its height comes only from the navigation bar inset, so it adds nothing where no bar is
      * present.
      */
-    internal val `lambda$161329499`: (LazyItemScope, Composer, Int) -> Unit =
+    internal val footerItem: (LazyItemScope, Composer, Int) -> Unit =
         composableLambdaInstance(
             161329499,
             false

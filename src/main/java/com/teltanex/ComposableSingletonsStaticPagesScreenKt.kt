@@ -53,7 +53,7 @@ fun sendButtonLabel() {
 // Shared composable lambdas used by the static pages screens.
 object ComposableSingletonsStaticPagesScreenKt {
 
-    internal val `lambda$1866062133`: (Composer, Int) -> Unit =
+    internal val backArrow: (Composer, Int) -> Unit =
         composableLambdaInstance(
             1866062133,
             false
@@ -61,7 +61,7 @@ object ComposableSingletonsStaticPagesScreenKt {
             backButtonIcon()
         } as (Composer, Int) -> Unit
 
-    internal val `lambda$_1094361567`: (LazyItemScope, Composer, Int) -> Unit =
+    internal val footerItem: (LazyItemScope, Composer, Int) -> Unit =
         composableLambdaInstance(
             -1094361567,
             false
@@ -69,7 +69,7 @@ object ComposableSingletonsStaticPagesScreenKt {
             legalFooter()
         } as (LazyItemScope, Composer, Int) -> Unit
 
-    internal val `lambda$_1221441270`: (Composer, Int) -> Unit =
+    internal val contactBackArrow: (Composer, Int) -> Unit =
         composableLambdaInstance(
             -1221441270,
             false
@@ -77,7 +77,7 @@ object ComposableSingletonsStaticPagesScreenKt {
             contactBackIcon()
         } as (Composer, Int) -> Unit
 
-    internal val `lambda$1944320757`: (RowScope, Composer, Int) -> Unit =
+    internal val doneLabel: (RowScope, Composer, Int) -> Unit =
         composableLambdaInstance(
             1944320757,
             false
@@ -85,7 +85,7 @@ object ComposableSingletonsStaticPagesScreenKt {
             doneButtonLabel()
         } as (RowScope, Composer, Int) -> Unit
 
-    internal val `lambda$_2099568197`: (RowScope, Composer, Int) -> Unit =
+    internal val sendLabel: (RowScope, Composer, Int) -> Unit =
         composableLambdaInstance(
             -2099568197,
             false
