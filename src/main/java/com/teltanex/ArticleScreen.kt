@@ -191,12 +191,12 @@ fun ArticleScreen(slug: String, lang: Language, nav: NavController) {
                                 )
                             }
                             // Author + share
-                            val mCtx = LocalContext.current
+                            val context = LocalContext.current
                             Row(Modifier.fillMaxWidth().padding(vertical = 10.dp), verticalAlignment = Alignment.CenterVertically) {
                                 Box(Modifier.size(40.dp).clip(CircleShape).background(neutral93), contentAlignment = Alignment.TopStart) {
                                     if (avatarUrl != null) {
                                         AsyncImage(
-                                            model = ImageRequest.Builder(mCtx).data(avatarUrl).build(),
+                                            model = ImageRequest.Builder(context).data(avatarUrl).build(),
                                             contentDescription = authorName,
                                             modifier = Modifier.fillMaxSize(),
                                             contentScale = ContentScale.Crop,
@@ -240,14 +240,14 @@ fun ArticleScreen(slug: String, lang: Language, nav: NavController) {
                                         modifier = Modifier
                                             .background(brandMain, RoundedCornerShape(20.dp))
                                             .clickable {
-                                                val clipboard = mCtx.getSystemService(android.content.Context.CLIPBOARD_SERVICE) as android.content.ClipboardManager
+                                                val clipboard = context.getSystemService(android.content.Context.CLIPBOARD_SERVICE) as android.content.ClipboardManager
                                                 // The clip carries only the link. Its label is fixed
                                                 // and does not follow the language.
                                                 val clip = android.content.ClipData.newPlainText("Harbor Daily", shareUrl)
                                                 clipboard.setPrimaryClip(clip)
                                                 // Confirms the copy, because the clipboard change is
                                                 // otherwise invisible.
-                                                Toast.makeText(mCtx, if (isKn) "ಲಿಂಕ್ ನಕಲಿಸಲಾಗಿದೆ" else "Link copied", Toast.LENGTH_SHORT).show()
+                                                Toast.makeText(context, if (isKn) "ಲಿಂಕ್ ನಕಲಿಸಲಾಗಿದೆ" else "Link copied", Toast.LENGTH_SHORT).show()
                                             }
                                             .padding(horizontal = 12.dp, vertical = 8.dp),
                                         contentAlignment = Alignment.Center
@@ -275,7 +275,7 @@ fun ArticleScreen(slug: String, lang: Language, nav: NavController) {
                                                 }
                                                 // The chooser lists every app that accepts
                                                 // text/plain instead of sending to a default target.
-                                                mCtx.startActivity(Intent.createChooser(intent, "Share Article"))
+                                                context.startActivity(Intent.createChooser(intent, "Share Article"))
                                             }
                                             .padding(horizontal = 12.dp, vertical = 8.dp),
                                         contentAlignment = Alignment.Center

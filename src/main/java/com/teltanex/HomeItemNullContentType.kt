@@ -5,6 +5,6 @@ package com.teltanex
  */
 private object HomeItemNullContentType : (Any?) -> Nothing? {
     override fun invoke(
-        @Suppress("UNUSED_PARAMETER") p1: Any?,
+        @Suppress("UNUSED_PARAMETER") item: Any?,
     ): Nothing? = null
 }

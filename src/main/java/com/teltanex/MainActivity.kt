@@ -821,7 +821,7 @@ fun HamburgerMenu(
     var isOpen by remember { mutableStateOf(false) }
     // Remembered outside the sheet, so the expanded or collapsed state of each group survives
     // closing and reopening the menu. It is keyed by enTitle, and a missing key means collapsed.
-    var expandedGroups = remember { mutableStateMapOf<String, Boolean>() }
+    val expandedGroups = remember { mutableStateMapOf<String, Boolean>() }
 
     // Login entry shows sign-out labels once a user is signed in
     val loginLabels = if (userEmail != null) listOf("Logout", "ಲಾಗ್ ಔಟ್ ಮಾಡಿ") else listOf("Login", "ಲಾಗ್ ಇನ್")
@@ -947,7 +947,7 @@ fun HamburgerMenu(
                                     // This is a closed outline: roof apex, walls, and a bottom
                                     // edge whose two corners are rounded by cubics spanning 1.1
                                     // units. close() returns to the starting point (3, 9).
-                                    val flamePath = Path().apply {
+                                    val housePath = Path().apply {
                                         moveTo(3f * scale, 9f * scale)
                                         lineTo(12f * scale, 2f * scale)
                                         lineTo(21f * scale, 9f * scale)
@@ -958,7 +958,7 @@ fun HamburgerMenu(
                                         close()
                                     }
                                     drawPath(
-                                        path = flamePath,
+                                        path = housePath,
                                         color = White,
                                         style = Stroke(width = strokeWidth, cap = StrokeCap.Round, join = StrokeJoin.Round)
                                     )
@@ -1052,7 +1052,7 @@ fun HamburgerMenu(
                                     key = { "${group.enTitle}_${it.first}" }
                                 ) { (route, label) ->
                                     // Handle Custom Login state construction
-                                    val displayTitle2 = if (route == "login") {
+                                    val itemTitle = if (route == "login") {
                                         // Index 0 holds the English label and index 1 the Kannada
                                         // one, matching the order in loginLabels.
                                         if (isKannada) loginLabels[1] else loginLabels[0]
@@ -1077,7 +1077,7 @@ fun HamburgerMenu(
                                         // the row instead of pushing past its end.
                                         Column(modifier = Modifier.weight(1f)) {
                                             Text(
-                                                text = displayTitle2,
+                                                text = itemTitle,
                                                 color = White.copy(alpha = 0.8f),
                                                 fontSize = if (isKannada) 16.sp else 13.5.sp, // links labels font 16
                                                 fontWeight = FontWeight.Medium,
@@ -1829,7 +1829,6 @@ fun SectionLabel(title: String) {
 
 @Composable
 fun GangolliFooter(nav: NavController) {
-    isKn()
     // Local state for expand/collapse (pure UI)
     val expanded = remember { mutableStateMapOf<String, Boolean>() }
 
