@@ -62,7 +62,7 @@ private val guardianPaths = mapOf(
 @Composable
 fun GuardianNumber(
     number: Int,
-    color: Color = Color(0xFF052962),
+    color: Color = BrandMain,
     size: Dp = 28.dp
 ) {
     // Any number outside 1..10 falls back to bold text at 60% of the size, e.g. 28dp gives 16.8sp.

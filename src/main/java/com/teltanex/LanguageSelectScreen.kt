@@ -32,7 +32,6 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-private val BrandBlue = Color(0xFF052962)
 private val Yellow = Color(0xFFFFE500)
 
 @Composable
@@ -46,7 +45,7 @@ fun LanguageSelectScreen(onSelect: (Language) -> Unit) {
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(BrandBlue)
+            .background(BrandMain)
             .statusBarsPadding()
             .navigationBarsPadding(),
         horizontalAlignment = Alignment.CenterHorizontally,
@@ -175,14 +174,14 @@ private fun LanguageOption(
         Column(horizontalAlignment = Alignment.CenterHorizontally) {
             Text(
                 text = title,
-                color = if (isSelected) BrandBlue else White,
+                color = if (isSelected) BrandMain else White,
                 fontSize = 24.sp,
                 fontWeight = FontWeight.Bold,
                 fontFamily = headlineFont(),
             )
             Text(
                 text = subtitle,
-                color = if (isSelected) BrandBlue.copy(alpha = 0.8f) else White.copy(alpha = 0.7f),
+                color = if (isSelected) BrandMain.copy(alpha = 0.8f) else White.copy(alpha = 0.7f),
                 fontSize = 14.sp,
                 modifier = Modifier.padding(top = 6.dp),
             )

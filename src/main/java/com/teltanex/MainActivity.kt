@@ -228,7 +228,7 @@ val LocalLang = staticCompositionLocalOf { Language.KN }
  */
 fun saveLanguage(context: Context, lang: Language) {
     context.getSharedPreferences("app_prefs", Context.MODE_PRIVATE)
-        .edit().putString("app_language", lang.name).apply()
+        .edit().putString(PREF_LANGUAGE, lang.name).apply()
 }
 
 /**
@@ -236,7 +236,7 @@ fun saveLanguage(context: Context, lang: Language) {
  */
 fun getSavedLanguage(context: Context): Language? {
     val name = context.getSharedPreferences("app_prefs", Context.MODE_PRIVATE)
-        .getString("app_language", null)
+        .getString(PREF_LANGUAGE, null)
     return if (name != null) try { Language.valueOf(name) } catch (e: Exception) { null }
     else null
 }
@@ -280,8 +280,8 @@ fun categoryColor(slug: String?): Color = when {
  * Only the first img tag counts, and its src must be quoted; the match is then passed through
  * toPublicImageUrl.
  */
-fun extractFirstImg(html: String): String?    = html.let { Regex("""<img[^>]+src=["']([^"']+)["']""").find(it)?.groupValues?.get(1) }?.let { it.toPublicImageUrl() }
-fun resolveImg(url: String?): String?         = url?.let { it.toPublicImageUrl() }
+fun extractFirstImg(html: String): String?    = Regex("""<img[^>]+src=["']([^"']+)["']""").find(html)?.groupValues?.get(1)?.toPublicImageUrl()
+fun resolveImg(url: String?): String?         = url?.toPublicImageUrl()
 
 /**
  * linkedMapOf keeps the groups in the order written when iterated.
