@@ -7,8 +7,15 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.core.app.NotificationCompat
+import androidx.work.Constraints
 import androidx.work.CoroutineWorker
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.PeriodicWorkRequestBuilder
+import androidx.work.WorkManager
 import androidx.work.WorkerParameters
+import java.util.concurrent.TimeUnit
 
 class NotificationWorker(private val ctx: Context, params: WorkerParameters) : CoroutineWorker(ctx, params) {
 
@@ -87,4 +94,45 @@ class NotificationWorker(private val ctx: Context, params: WorkerParameters) : C
         // Reusing post.id replaces any earlier notification for the same post.
         nm.notify(post.id, notification)
     }
+}
+
+/**
+ * Stored per language in the preferences file named by PREF_NOTIF.
+ */
+private const val KEY_LAST_KN = "last_post_id_kn"
+
+private const val KEY_LAST_EN = "last_post_id_en"
+
+private const val PREF_NOTIF = "notif_prefs"
+
+private const val CHANNEL_ID = "gangolli_news"
+
+/**
+ * Schedules background checks for new posts.
+ * Uses WorkManager so it survives process death and device reboots.
+ */
+fun scheduleNewsPolling(context: Context) {
+    // Both requests wait until a network connection is available before running.
+    val constraints = Constraints.Builder()
+        .setRequiredNetworkType(NetworkType.CONNECTED)
+        .build()
+
+    // Run once right away
+    val oneTime = OneTimeWorkRequestBuilder<NotificationWorker>()
+        .setConstraints(constraints)
+        .build()
+    // Not unique, so every call enqueues another immediate check.
+    WorkManager.getInstance(context).enqueue(oneTime)
+
+    // Then every 15 minutes (minimum allowed by Android)
+    val periodic = PeriodicWorkRequestBuilder<NotificationWorker>(15, TimeUnit.MINUTES)
+        .setConstraints(constraints)
+        .build()
+    // KEEP leaves an already scheduled job alone, so calling this on every launch does not restart
+    // its 15-minute cycle.
+    WorkManager.getInstance(context).enqueueUniquePeriodicWork(
+        "gangolli_news_poll",
+        ExistingPeriodicWorkPolicy.KEEP,
+        periodic
+    )
 }
